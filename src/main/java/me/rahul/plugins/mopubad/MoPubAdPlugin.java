@@ -7,6 +7,7 @@ import com.mopub.common.privacy.PersonalInfoManager;
 
 import me.rahul.plugins.mopubad.banner.BannerAd;
 import me.rahul.plugins.mopubad.interstitial.InterstitialAd;
+import me.rahul.plugins.mopubad.nativead.NativeAdPlugin;
 import me.rahul.plugins.mopubad.rewardvideo.RewardVideoAd;
 
 import org.apache.cordova.CallbackContext;
@@ -19,8 +20,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This plugin routes JS actions to the banner, interstitial and reward video handlers, which all
- * share one mopubConfig.
+ * This plugin routes JS actions to the banner, interstitial, reward video and native ad handlers,
+ * which all share one mopubConfig.
  */
 public class MoPubAdPlugin extends CordovaPlugin {
 
@@ -29,6 +30,7 @@ public class MoPubAdPlugin extends CordovaPlugin {
     private BannerAd bannerAd = null;
     private InterstitialAd interstitialAd = null;
     private RewardVideoAd rewardVideoAd = null;
+    private NativeAdPlugin nativeAdPlugin = null;
 
     @Override
     public void initialize(CordovaInterface cordova, CordovaWebView webView) {
@@ -47,6 +49,9 @@ public class MoPubAdPlugin extends CordovaPlugin {
         }
         if (rewardVideoAd == null) {
             rewardVideoAd = new RewardVideoAd(this);
+        }
+        if (nativeAdPlugin == null) {
+            nativeAdPlugin = new NativeAdPlugin(this);
         }
 
   
@@ -74,13 +79,13 @@ public class MoPubAdPlugin extends CordovaPlugin {
         if (action.equalsIgnoreCase("showAd")) {
             // optBoolean gives false when index 0 is missing or not a boolean.
             boolean show = args.optBoolean(0);
-            this.bannerAd.show(show, callbackContext);
+            sendIfReturned(this.bannerAd.show(show, callbackContext), callbackContext);
             return true;
         }
 
         if (action.equalsIgnoreCase("hideAd")) {
             boolean hide = args.optBoolean(0);
-            this.bannerAd.show(hide, callbackContext);
+            sendIfReturned(this.bannerAd.show(hide, callbackContext), callbackContext);
             return true;
         }
 
@@ -107,7 +112,7 @@ public class MoPubAdPlugin extends CordovaPlugin {
         }
 
         if (action.equalsIgnoreCase("showInterstitialAd")){
-            interstitialAd.showAd(true, callbackContext);
+            sendIfReturned(interstitialAd.showAd(true, callbackContext), callbackContext);
             return true;
         }
 
@@ -140,6 +145,26 @@ public class MoPubAdPlugin extends CordovaPlugin {
             return true;
         }
 
+        if (action.equalsIgnoreCase("prepareNativeAd")) {
+            nativeAdPlugin.prepareNativeAd(args.getJSONObject(0), callbackContext);
+            return true;
+        }
+
+        if (action.equalsIgnoreCase("showNativeAd")) {
+            nativeAdPlugin.showNativeAd(callbackContext);
+            return true;
+        }
+
+        if (action.equalsIgnoreCase("hideNativeAd")) {
+            nativeAdPlugin.hideNativeAd(callbackContext);
+            return true;
+        }
+
+        if (action.equalsIgnoreCase("isNativeAdReady")) {
+            nativeAdPlugin.isNativeAdReady(callbackContext);
+            return true;
+        }
+
         if(action.equalsIgnoreCase("getDeviceSize")) {
             PluginResult result = new PluginResult(PluginResult.Status.NO_RESULT, "Only for iOS");
             return true;
@@ -150,6 +175,13 @@ public class MoPubAdPlugin extends CordovaPlugin {
         DebugLog.print("Invalid Action");
         callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
         return false;
+    }
+
+    // A handler returns a result only when it answers at once; null means the callback is answered later.
+    private void sendIfReturned(PluginResult result, CallbackContext callbackContext) {
+        if (result != null) {
+            callbackContext.sendPluginResult(result);
+        }
     }
 
     @Override

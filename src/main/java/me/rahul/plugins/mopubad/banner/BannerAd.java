@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.mopub.mobileads.MoPubView;
+import com.mopub.network.ImpressionsEmitter;
 
 import java.lang.reflect.Method;
 
@@ -28,6 +29,7 @@ public class BannerAd extends CordovaEventEmitter {
     private MoPubAdPlugin moPubAdPlugin = null;
 
     private MoPubView adView = null;
+    private BannerAdListener bannerAdListener = null;
     /**
      * bannerVisible records whether the banner is currently attached and shown; bannerShow holds
      * the last requested state. show() compares the two so a repeated request with the same value
@@ -60,7 +62,9 @@ public class BannerAd extends CordovaEventEmitter {
                     adView = new MoPubView(cordova.getActivity());
                     adView.setAdUnitId(moPubAdPlugin.mopubConfig.getBannerAdUnitId());
                     adView.setAdSize(moPubAdPlugin.mopubConfig.getAdSize());
-                    adView.setBannerAdListener(new BannerAdListener(BannerAd.this));
+                    bannerAdListener = new BannerAdListener(BannerAd.this);
+                    adView.setBannerAdListener(bannerAdListener);
+                    ImpressionsEmitter.addListener(bannerAdListener);
 
                 }
 
@@ -111,6 +115,7 @@ public class BannerAd extends CordovaEventEmitter {
                     // The field is cleared so the next createBannerView builds a fresh view.
                     adView.destroy();
                     adView = null;
+                    ImpressionsEmitter.removeListener(bannerAdListener);
                 }
                 bannerVisible=false;
                 delayCallback.success();
@@ -147,7 +152,7 @@ public class BannerAd extends CordovaEventEmitter {
         // Set before the null check and the UI-thread hop; the runnable reads this field, not the
         // parameter.
         bannerShow = show;
-        // With no view, the error is returned directly and the callback is never called.
+        // With no view, the error is returned directly, and the caller sends it to the callback.
         if (adView == null ) {
             pluginResult = new PluginResult(PluginResult.Status.ERROR, "call createBannerView first");
 
@@ -272,6 +277,7 @@ public class BannerAd extends CordovaEventEmitter {
         if (adView != null ) {
             adView.destroy();
             adView = null;
+            ImpressionsEmitter.removeListener(bannerAdListener);
         }
 
         if (adViewLayout != null) {

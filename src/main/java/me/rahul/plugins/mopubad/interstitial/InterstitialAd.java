@@ -1,6 +1,7 @@
 package me.rahul.plugins.mopubad.interstitial;
 
 import com.mopub.mobileads.MoPubInterstitial;
+import com.mopub.network.ImpressionsEmitter;
 
 import me.rahul.plugins.mopubad.CordovaEventEmitter;
 import me.rahul.plugins.mopubad.MoPubAdPlugin;
@@ -13,6 +14,7 @@ import org.json.JSONObject;
 public class InterstitialAd extends CordovaEventEmitter {
 
     private MoPubInterstitial interstitialAd;
+    private InterstitialAdListener interstitialAdListener;
     MoPubAdPlugin moPubAdPlugin;
 
     public InterstitialAd(MoPubAdPlugin moPubAdPlugin) {
@@ -34,7 +36,9 @@ public class InterstitialAd extends CordovaEventEmitter {
                 destroy();
 
                 interstitialAd = new MoPubInterstitial(cordova.getActivity(), moPubAdPlugin.mopubConfig.getInterstitialAdUnitId());
-                interstitialAd.setInterstitialAdListener(new InterstitialAdListener(InterstitialAd.this));
+                interstitialAdListener = new InterstitialAdListener(InterstitialAd.this);
+                interstitialAd.setInterstitialAdListener(interstitialAdListener);
+                ImpressionsEmitter.addListener(interstitialAdListener);
                 interstitialAd.load();
                 // Success means loading has started, not that an ad is ready; readiness comes from
                 // the interstitialDidLoadAd event or isInterstitialAdReady.
@@ -48,8 +52,8 @@ public class InterstitialAd extends CordovaEventEmitter {
     public PluginResult showAd(boolean show, final CallbackContext callbackContext){
         PluginResult pluginResult;
 
-        // Checked on the calling thread; the error is returned directly and the callback is not
-        // called.
+        // Checked on the calling thread; the error is returned directly, and the caller sends it
+        // to the callback.
         if (interstitialAd == null ) {
             pluginResult = new PluginResult(PluginResult.Status.ERROR,
                     "interstitialAd is null, call createInterstitialView first.");
@@ -101,6 +105,7 @@ public class InterstitialAd extends CordovaEventEmitter {
         if (interstitialAd != null) {
             // Removing the listener keeps a discarded instance from firing events into JavaScript.
             interstitialAd.setInterstitialAdListener(null);
+            ImpressionsEmitter.removeListener(interstitialAdListener);
             interstitialAd = null;
         }
     }

@@ -50,7 +50,7 @@ public class NativeAdPlugin {
 
     /**
      * Requires a "nativeAdId" key in options. The loader is built on the UI thread, and the
-     * callback is handed on rather than answered here.
+     * callback is handed on rather than answered here: it is answered once the ad loads.
      */
     public PluginResult prepareNativeAd(JSONObject options, final CallbackContext callbackContext) {
         final CordovaInterface cordova = moPubAdPlugin.cordova;
@@ -232,7 +232,12 @@ public class NativeAdPlugin {
                 nativeAds = nativeAd;
                 adLoaded = true;
                 nativeAds.setMoPubNativeEventListener(moPubNativeEventListener);
-
+                // With autoShow the ad is shown as showNativeAd shows it, which answers the callback.
+                if (autoShow) {
+                    showNativeAd(callbackContext);
+                } else {
+                    callbackContext.success();
+                }
             }
 
             @Override
@@ -245,6 +250,7 @@ public class NativeAdPlugin {
 
         // The loader is bound to the nativeAdId read by prepareNativeAd.
         moPubNative = new MoPubNative(cordova.getActivity(), nativeAdId, moPubNativeNetworkListener);
+        moPubNative.makeRequest();
 
     }
 

@@ -2,6 +2,7 @@ package me.rahul.plugins.mopubad.rewardvideo;
 
 import com.mopub.mobileads.MoPubRewardedVideoManager;
 import com.mopub.mobileads.MoPubRewardedVideos;
+import com.mopub.network.ImpressionsEmitter;
 
 import me.rahul.plugins.mopubad.CordovaEventEmitter;
 import me.rahul.plugins.mopubad.MoPubAdPlugin;
@@ -16,6 +17,7 @@ import org.apache.cordova.PluginResult;
 public class RewardVideoAd extends CordovaEventEmitter {
 
     private MoPubAdPlugin moPubAdPlugin;
+    private RewardVideoListener rewardVideoListener;
 
     public RewardVideoAd(MoPubAdPlugin moPubAdPlugin) {
         super(moPubAdPlugin);
@@ -31,7 +33,9 @@ public class RewardVideoAd extends CordovaEventEmitter {
                 destroy();
                 MoPubRewardedVideoManager.init(moPubAdPlugin.cordova.getActivity());
                 MoPubRewardedVideos.loadRewardedVideo(moPubAdPlugin.mopubConfig.getRewardVideoId());
-                MoPubRewardedVideos.setRewardedVideoListener(new RewardVideoListener(RewardVideoAd.this));
+                rewardVideoListener = new RewardVideoListener(RewardVideoAd.this);
+                MoPubRewardedVideos.setRewardedVideoListener(rewardVideoListener);
+                ImpressionsEmitter.addListener(rewardVideoListener);
 
                 // Success means the load was requested, not finished. Completion arrives as the
                 // rewardedVideoAdDidLoadForAdUnitID event.
@@ -80,5 +84,6 @@ public class RewardVideoAd extends CordovaEventEmitter {
      */
     public void destroy() {
         MoPubRewardedVideos.setRewardedVideoListener(null);
+        ImpressionsEmitter.removeListener(rewardVideoListener);
     }
 }
