@@ -54,9 +54,9 @@ public class MoPubInterstitial {
         return ready;
     }
 
-    public boolean show() {
+    public void show() {
         if (!ready) {
-            return false;
+            return;
         }
         ready = false;
         handler.post(() -> {
@@ -65,6 +65,5 @@ public class MoPubInterstitial {
             }
             ImpressionsEmitter.send(adUnitId, new ImpressionData(adUnitId));
         });
-        return true;
     }
 }
