@@ -66,4 +66,10 @@ public class MoPubInterstitial {
             ImpressionsEmitter.send(adUnitId, new ImpressionData(adUnitId));
         });
     }
+
+    /** A destroyed interstitial is no longer ready and tells no one of its events. */
+    public void destroy() {
+        ready = false;
+        listener = null;
+    }
 }

@@ -4,9 +4,8 @@ package com.mopub.nativeads;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-/** Draws a native ad into a view; a tap on that view is the ad's click. */
+/** Gives the view of a native ad, drawn by the renderer its loader had. */
 public class AdapterHelper {
 
     private final Context context;
@@ -16,13 +15,6 @@ public class AdapterHelper {
     }
 
     public View getAdView(View convertView, ViewGroup parent, NativeAd nativeAd, ViewBinder viewBinder) {
-        TextView view = new TextView(context);
-        view.setText("Ad " + nativeAd.adUnitId);
-        view.setOnClickListener(clicked -> {
-            if (nativeAd.listener != null) {
-                nativeAd.listener.onClick(clicked);
-            }
-        });
-        return view;
+        return nativeAd.renderer.createAdView(context, parent, nativeAd);
     }
 }

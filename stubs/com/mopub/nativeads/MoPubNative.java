@@ -16,10 +16,16 @@ public class MoPubNative {
 
     private final String adUnitId;
     private MoPubNativeNetworkListener listener;
+    private MoPubStaticNativeAdRenderer renderer;
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
         this.adUnitId = adUnitId;
         this.listener = listener;
+    }
+
+    /** Without a renderer, no ad can be drawn, and every load fails. */
+    public void registerAdRenderer(MoPubStaticNativeAdRenderer renderer) {
+        this.renderer = renderer;
     }
 
     public void makeRequest() {
@@ -29,8 +35,10 @@ public class MoPubNative {
             }
             if (adUnitId == null || adUnitId.isEmpty()) {
                 listener.onNativeFail(NativeErrorCode.MISSING_AD_UNIT_ID);
+            } else if (renderer == null) {
+                listener.onNativeFail(NativeErrorCode.NATIVE_RENDERER_CONFIGURATION_ERROR);
             } else {
-                listener.onNativeLoad(new NativeAd(adUnitId));
+                listener.onNativeLoad(new NativeAd(adUnitId, renderer));
             }
         });
     }

@@ -13,13 +13,20 @@ public class NativeAd {
     }
 
     final String adUnitId;
+    final MoPubStaticNativeAdRenderer renderer;
     MoPubNativeEventListener listener;
 
-    NativeAd(String adUnitId) {
+    NativeAd(String adUnitId, MoPubStaticNativeAdRenderer renderer) {
         this.adUnitId = adUnitId;
+        this.renderer = renderer;
     }
 
     public void setMoPubNativeEventListener(MoPubNativeEventListener listener) {
         this.listener = listener;
+    }
+
+    /** A destroyed ad tells no one of its clicks. */
+    public void destroy() {
+        listener = null;
     }
 }

@@ -3,5 +3,7 @@ package com.mopub.nativeads;
 
 public enum NativeErrorCode {
     /** The request named no ad unit. */
-    MISSING_AD_UNIT_ID
+    MISSING_AD_UNIT_ID,
+    /** The loader has no renderer to draw the ad with. */
+    NATIVE_RENDERER_CONFIGURATION_ERROR
 }

@@ -3,7 +3,9 @@ package me.rahul.plugins.mopubad;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.logging.MoPubLog;
+import com.mopub.common.privacy.ConsentDialogListener;
 import com.mopub.common.privacy.PersonalInfoManager;
+import com.mopub.mobileads.MoPubErrorCode;
 
 import me.rahul.plugins.mopubad.banner.BannerAd;
 import me.rahul.plugins.mopubad.interstitial.InterstitialAd;
@@ -274,16 +276,27 @@ public class MoPubAdPlugin extends CordovaPlugin {
 
 
     /**
-     * When the dialog should be shown, consent is granted directly without one. Either way success
-     * is sent, and the texts differ only in their final punctuation.
+     * When the dialog should be shown, it is loaded and shown, and the user grants or refuses
+     * consent there. Success is sent either way, and the texts differ only in their final
+     * punctuation; a dialog that fails to load is sent as an error.
      */
     final void getConsentGDPR(final CallbackContext callbackContext){
         final PersonalInfoManager personalInfoManager = MoPub.getPersonalInformationManager();
         
         if (personalInfoManager.shouldShowConsentDialog()) {
       
-            personalInfoManager.grantConsent();
-            callbackContext.success("SDK Initialized!");
+            personalInfoManager.loadConsentDialog(new ConsentDialogListener() {
+                @Override
+                public void onConsentDialogLoaded() {
+                    personalInfoManager.showConsentDialog();
+                    callbackContext.success("SDK Initialized!");
+                }
+
+                @Override
+                public void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode) {
+                    callbackContext.error(moPubErrorCode.toString());
+                }
+            });
             
         } else {
             callbackContext.success("SDK Initialized.");

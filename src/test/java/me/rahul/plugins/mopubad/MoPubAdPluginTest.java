@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.ViewGroup;
 
+import com.mopub.common.MoPub;
 import com.mopub.mobileads.MoPubView;
 
 import org.apache.cordova.PluginResult;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MoPubAdPluginTest extends PluginTestCase {
 
@@ -28,8 +32,10 @@ public class MoPubAdPluginTest extends PluginTestCase {
     }
 
     @Test
-    public void initSdkWithConsentGrantsItOnce() throws Exception {
+    public void initSdkWithConsentAsksTheUserOnce() throws Exception {
         assertEquals("SDK Initialized!", result("initSdk", sdkOptions("unit-1", true)).getStrMessage());
+        assertTrue(MoPub.getPersonalInformationManager().shouldShowConsentDialog());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("SDK Initialized.", result("initSdk", sdkOptions("unit-1", true)).getStrMessage());
     }
 

@@ -106,6 +106,7 @@ public class InterstitialAd extends CordovaEventEmitter {
             // Removing the listener keeps a discarded instance from firing events into JavaScript.
             interstitialAd.setInterstitialAdListener(null);
             ImpressionsEmitter.removeListener(interstitialAdListener);
+            interstitialAd.destroy();
             interstitialAd = null;
         }
     }

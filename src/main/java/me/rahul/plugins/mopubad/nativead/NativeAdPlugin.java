@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import com.mopub.nativeads.AdapterHelper;
 import com.mopub.nativeads.MoPubAdAdapter;
 import com.mopub.nativeads.MoPubNative;
+import com.mopub.nativeads.MoPubStaticNativeAdRenderer;
 import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.RequestParameters;
@@ -43,6 +44,9 @@ public class NativeAdPlugin {
     private NativeAd.MoPubNativeEventListener moPubNativeEventListener = null;
     private MoPubNative.MoPubNativeNetworkListener moPubNativeNetworkListener = null;
     private RequestParameters mRequestParameters;
+    // Binds the ad's title and text into the framework's two-line list item.
+    private final ViewBinder viewBinder = new ViewBinder.Builder(android.R.layout.simple_list_item_2)
+            .titleId(android.R.id.text1).textId(android.R.id.text2).build();
 
     public NativeAdPlugin(MoPubAdPlugin plugin) {
         moPubAdPlugin = plugin;
@@ -104,7 +108,7 @@ public class NativeAdPlugin {
 
                 // Teardown runs only when the layout exists and an ad is loaded. Afterwards
                 // moPubNative is null and adLoaded is false, so prepareNativeAd must run again
-                // before a show.
+                // before a show. Otherwise an error is sent.
                 if (nativeAdLayout != null) {
                     if (adLoaded) {
                         try {
@@ -121,15 +125,18 @@ public class NativeAdPlugin {
                         // After this, showNativeAd answers "Ad Not Loaded or Prepared." until a
                         // new load succeeds.
                         moPubNative.destroy();
+                        nativeAds.destroy();
                         moPubNative = null;
                         moPubNativeNetworkListener = null;
                         adLoaded = false;
                         adVisible = false;
                         nativeAdLayout = null;
                         callbackContext.success();
+                        return;
                     }
 
                 }
+                callbackContext.error("Ad Not Displayed.");
             }
         });
         return null;
@@ -175,7 +182,6 @@ public class NativeAdPlugin {
         }
 
         //bind view with native view
-        ViewBinder viewBinder = new ViewBinder.Builder(0).build();
         View mAdView = adapterHelper.getAdView(null, nativeAdLayout, nativeAds, viewBinder);
         ((RelativeLayout) nativeAdLayout).setVerticalGravity(Gravity.CENTER);
         nativeAdLayout.addView(mAdView, layoutParams);
@@ -242,14 +248,19 @@ public class NativeAdPlugin {
 
             @Override
             public void onNativeFail(NativeErrorCode nativeErrorCode) {
-                // A failure only clears the flag. No event is fired and no callback is sent.
+                // A failure clears the flag and is sent to the callback. No event is fired.
                 adLoaded = false;
+                callbackContext.error(nativeErrorCode.toString());
             }
         };
 
 
-        // The loader is bound to the nativeAdId read by prepareNativeAd.
+        // The loader is bound to the nativeAdId read by prepareNativeAd; an earlier one is destroyed.
+        if (moPubNative != null) {
+            moPubNative.destroy();
+        }
         moPubNative = new MoPubNative(cordova.getActivity(), nativeAdId, moPubNativeNetworkListener);
+        moPubNative.registerAdRenderer(new MoPubStaticNativeAdRenderer(viewBinder));
         moPubNative.makeRequest();
 
     }

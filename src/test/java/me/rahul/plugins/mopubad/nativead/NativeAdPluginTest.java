@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -19,9 +20,9 @@ public class NativeAdPluginTest extends PluginTestCase {
     private static final int OK = PluginResult.Status.OK.ordinal();
     private static final int ERROR = PluginResult.Status.ERROR.ordinal();
 
-    private TextView adView() {
+    private View adView() {
         RelativeLayout overlay = find(RelativeLayout.class);
-        return overlay == null ? null : find(overlay, TextView.class);
+        return overlay == null ? null : overlay.getChildAt(0);
     }
 
     @Test
@@ -50,13 +51,13 @@ public class NativeAdPluginTest extends PluginTestCase {
         assertEquals("Displaying Ads",
                 result("prepareNativeAd", new JSONObject().put("nativeAdId", "native-1").put("autoshow", true))
                         .getStrMessage());
-        assertEquals("Ad native-1", adView().getText().toString());
+        assertEquals("Ad native-1", ((TextView) adView().findViewById(android.R.id.text1)).getText().toString());
     }
 
     @Test
     public void prepareNeedsAnAdIdAndALoad() throws Exception {
         assertEquals("Invalid Native Ad Id", result("prepareNativeAd", new JSONObject()).getStrMessage());
-        assertEquals(0, exec("prepareNativeAd", new JSONObject().put("nativeAdId", "")).size());
+        assertEquals(ERROR, result("prepareNativeAd", new JSONObject().put("nativeAdId", "")).getStatus());
         assertEquals(ERROR, result("isNativeAdReady").getStatus());
     }
 }
