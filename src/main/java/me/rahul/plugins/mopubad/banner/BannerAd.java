@@ -221,7 +221,7 @@ public class BannerAd extends CordovaEventEmitter {
                         // parent is parentView and this block is skipped.
                         if (innerParent != null && innerParent != parentView){
                             ViewGroup newWrapperElement = (ViewGroup)getWebView().getParent();
-                            ((ViewGroup)innerParent).removeView(getWebView());
+                            innerParent.removeView(getWebView());
                             ((LinearLayout) parentView).setOrientation(LinearLayout.VERTICAL);
                             parentView.setLayoutParams(new LinearLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,0.0F
@@ -232,7 +232,7 @@ public class BannerAd extends CordovaEventEmitter {
                                     ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,1.0F
                             ));
                             parentView.addView(getWebView());
-                            ((ViewGroup)newWrapperElement).addView(parentView);
+                            newWrapperElement.addView(parentView);
                         } 
 
                         if (moPubAdPlugin.mopubConfig.bannerAtTop){

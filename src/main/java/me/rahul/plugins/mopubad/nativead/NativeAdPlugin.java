@@ -183,7 +183,7 @@ public class NativeAdPlugin {
 
         //bind view with native view
         View mAdView = adapterHelper.getAdView(null, nativeAdLayout, nativeAds, viewBinder);
-        ((RelativeLayout) nativeAdLayout).setVerticalGravity(Gravity.CENTER);
+        nativeAdLayout.setVerticalGravity(Gravity.CENTER);
         nativeAdLayout.addView(mAdView, layoutParams);
         // Raises the overlay above its sibling views so it draws over the page.
         nativeAdLayout.bringToFront();
