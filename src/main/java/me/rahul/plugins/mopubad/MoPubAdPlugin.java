@@ -105,7 +105,7 @@ public class MoPubAdPlugin extends CordovaPlugin {
             try {
                 JSONObject interstitialJson = args.getJSONObject(0);
                 mopubConfig.setOptions(interstitialJson);
-                interstitialAd.createInterstitialView(args.getJSONObject(0), callbackContext);
+                interstitialAd.createInterstitialView(interstitialJson, callbackContext);
             }catch (JSONException e) {
                 e.printStackTrace();
                 callbackContext.error("Unable to parse JSON - Invalid Options");

@@ -99,9 +99,7 @@ public class BannerAd extends CordovaEventEmitter {
     }
 
     public PluginResult removeAd(final CallbackContext delayCallback){
-        PluginResult pluginResult;
-        final MoPubAdPlugin self = moPubAdPlugin;
-        CordovaInterface cordova = self.cordova;
+        CordovaInterface cordova = moPubAdPlugin.cordova;
         DebugLog.print("executeDestroyBannerView");
 
         cordova.getActivity().runOnUiThread(new Runnable() {
@@ -121,12 +119,10 @@ public class BannerAd extends CordovaEventEmitter {
                 delayCallback.success();
             }
         });
-        pluginResult = null;
-        return pluginResult;
+        return null;
     }
 
     public PluginResult refreshBannerAds(final CallbackContext delayCallback){
-        PluginResult pluginResult;
         CordovaInterface cordova = moPubAdPlugin.cordova;
 
         cordova.getActivity().runOnUiThread(new Runnable(){
@@ -141,22 +137,18 @@ public class BannerAd extends CordovaEventEmitter {
                 }
             }
         });
-        pluginResult = null;
-        return pluginResult;
+        return null;
     }
 
     public PluginResult show(final boolean show, final CallbackContext callbackContext){
         final MoPubAdPlugin self = moPubAdPlugin;
-        PluginResult pluginResult;
         CordovaInterface cordova = self.cordova;
         // Set before the null check and the UI-thread hop; the runnable reads this field, not the
         // parameter.
         bannerShow = show;
         // With no view, the error is returned directly, and the caller sends it to the callback.
         if (adView == null ) {
-            pluginResult = new PluginResult(PluginResult.Status.ERROR, "call createBannerView first");
-
-            return pluginResult;
+            return new PluginResult(PluginResult.Status.ERROR, "call createBannerView first");
         }
 
         cordova.getActivity().runOnUiThread(new Runnable(){
@@ -220,7 +212,6 @@ public class BannerAd extends CordovaEventEmitter {
                         // Wrapping happens once: after the web view moves into parentView, its
                         // parent is parentView and this block is skipped.
                         if (innerParent != null && innerParent != parentView){
-                            ViewGroup newWrapperElement = (ViewGroup)getWebView().getParent();
                             innerParent.removeView(getWebView());
                             ((LinearLayout) parentView).setOrientation(LinearLayout.VERTICAL);
                             parentView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -232,7 +223,7 @@ public class BannerAd extends CordovaEventEmitter {
                                     ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT,1.0F
                             ));
                             parentView.addView(getWebView());
-                            newWrapperElement.addView(parentView);
+                            innerParent.addView(parentView);
                         } 
 
                         if (moPubAdPlugin.mopubConfig.bannerAtTop){
@@ -266,8 +257,7 @@ public class BannerAd extends CordovaEventEmitter {
             }
         });
 
-        pluginResult = null;
-        return pluginResult;
+        return null;
     }
 
     /**

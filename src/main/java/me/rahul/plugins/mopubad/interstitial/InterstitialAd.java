@@ -23,8 +23,6 @@ public class InterstitialAd extends CordovaEventEmitter {
     }
 
     public PluginResult createInterstitialView(JSONObject args, final CallbackContext delayCallback) {
-        PluginResult pluginResult;
-
         final MoPubAdPlugin self = moPubAdPlugin;
         moPubAdPlugin.cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -45,19 +43,15 @@ public class InterstitialAd extends CordovaEventEmitter {
                 delayCallback.success();
             }
         });
-        pluginResult = null;
-        return pluginResult;
+        return null;
     }
 
     public PluginResult showAd(boolean show, final CallbackContext callbackContext){
-        PluginResult pluginResult;
-
         // Checked on the calling thread; the error is returned directly, and the caller sends it
         // to the callback.
         if (interstitialAd == null ) {
-            pluginResult = new PluginResult(PluginResult.Status.ERROR,
+            return new PluginResult(PluginResult.Status.ERROR,
                     "interstitialAd is null, call createInterstitialView first.");
-            return pluginResult;
         }
         moPubAdPlugin.cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
@@ -79,8 +73,7 @@ public class InterstitialAd extends CordovaEventEmitter {
                 }
             }
         });
-        pluginResult = null;
-        return pluginResult;
+        return null;
     }
 
     public PluginResult isInterstitialAdReady(final CallbackContext callbackContext) {

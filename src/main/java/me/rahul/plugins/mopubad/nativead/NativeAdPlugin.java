@@ -103,7 +103,6 @@ public class NativeAdPlugin {
         moPubAdPlugin.cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final CordovaInterface cordova = moPubAdPlugin.cordova;
                 final CordovaWebView webView = moPubAdPlugin.webView;
 
                 // Teardown runs only when the layout exists and an ad is loaded. Afterwards
