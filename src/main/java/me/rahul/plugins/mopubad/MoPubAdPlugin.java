@@ -86,8 +86,8 @@ public class MoPubAdPlugin extends CordovaPlugin {
         }
 
         if (action.equalsIgnoreCase("hideAd")) {
-            boolean hide = args.optBoolean(0);
-            sendIfReturned(this.bannerAd.show(hide, callbackContext), callbackContext);
+            boolean show = args.optBoolean(0);
+            sendIfReturned(this.bannerAd.show(show, callbackContext), callbackContext);
             return true;
         }
 

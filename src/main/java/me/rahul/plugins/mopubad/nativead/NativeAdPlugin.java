@@ -181,9 +181,9 @@ public class NativeAdPlugin {
         }
 
         //bind view with native view
-        View mAdView = adapterHelper.getAdView(null, nativeAdLayout, nativeAds, viewBinder);
+        View adView = adapterHelper.getAdView(null, nativeAdLayout, nativeAds, viewBinder);
         nativeAdLayout.setVerticalGravity(Gravity.CENTER);
-        nativeAdLayout.addView(mAdView, layoutParams);
+        nativeAdLayout.addView(adView, layoutParams);
         // Raises the overlay above its sibling views so it draws over the page.
         nativeAdLayout.bringToFront();
         adVisible = true;
